@@ -1,0 +1,5 @@
+// Wiki server API stand-in.
+package com.atlassian.confluence.json.parser;
+
+public class JSONObject extends org.json.JSONObject {
+}

@@ -1,0 +1,7 @@
+// Wiki server API stand-in.
+package com.atlassian.confluence.user;
+
+public interface ConfluenceUser {
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Wiki server API stand-in.
+package com.atlassian.renderer;
+
+public class RenderContext {
+}
