@@ -10,8 +10,8 @@ import standin.CrmServer;
 
 public class ToolkitTest {
 
-    private static Object checkEmail(String email, String jiracrm) throws Exception {
-        return new ToolkitRest(null, null, null).checkEmail(email, "http://localhost:" + jiracrm, null).getEntity();
+    private static Object checkEmail(String email, String crmPortAndPath) throws Exception {
+        return new ToolkitRest(null, null, null).checkEmail(email, "http://localhost:" + crmPortAndPath, null).getEntity();
     }
 
     @Test
