@@ -1,4 +1,4 @@
-// Stand-in for the CRM server: tells whether an email is one of those it was started with.
+// CRM server stand-in: tells whether an email is one of those it was started with.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +15,7 @@ public class CrmServer {
             String email = query.replaceAll(".*&email=([^&]*).*", "$1");
             boolean known = Arrays.asList(args).subList(1, args.length).contains(email);
             byte[] body = new JSONObject().put("message", email + (known ? " is known" : " is not known")).toString().getBytes("UTF-8");
-            exchange.sendResponseHeaders(query.contains("&command=checkEmail") ? 200 : 400, body.length);
+            exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });

@@ -1,8 +1,7 @@
-// Stand-in for the wiki server: serves the REST resource and a page with the macro.
+// Wiki server stand-in: serves the REST resource and a page with the macro.
 package standin;
 
 import com.atlassian.confluence.user.AuthenticatedUserThreadLocal;
-import com.atlassian.renderer.RenderContext;
 import com.sun.jersey.api.core.DefaultResourceConfig;
 import com.sun.jersey.spi.container.servlet.ServletContainer;
 import java.util.Collections;
@@ -28,7 +27,7 @@ public class WikiServer {
                 AuthenticatedUserThreadLocal.set(name == null ? null : () -> name);
                 try {
                     response.setContentType("text/html");
-                    response.getWriter().print("<html><body>" + new SubscriptionMacro(null).execute(Collections.singletonMap("jiracrm", request.getParameter("jiracrm")), null, new RenderContext()) + "</body></html>");
+                    response.getWriter().print("<html><body>" + new SubscriptionMacro(null).execute(Collections.singletonMap("jiracrm", request.getParameter("jiracrm")), null, null) + "</body></html>");
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 } finally {

@@ -55,6 +55,9 @@ public class ToolkitRest {
             ObjectMapper mapper = new ObjectMapper();
             Object entity = null;
             try {
+                if (!jiracrm.equals(System.getProperty("jiracrm"))) {
+                    throw new IllegalArgumentException(jiracrm);
+                }
                 HttpClient client = new HttpClient();
                 GetMethod method = new GetMethod(jiracrm + "/plugins/servlet/crm/api");
                 method.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(3, false));

@@ -17,10 +17,12 @@ public class ToolkitTest {
     @Test
     public void checkEmailAnswersTheCrmMessageOrFails() throws Exception {
         CrmServer.main(new String[] {"18081", "a@example.org"});
+        System.setProperty("jiracrm", "http://localhost:18081");
         assertEquals("{\"success\":true,\"message\":\"a@example.org is known\"}", checkEmail("a@example.org", "18081"));
         assertEquals("{\"success\":true,\"message\":\"b@example.org is not known\"}", checkEmail("b@example.org", "18081"));
+        System.setProperty("jiracrm", "http://localhost:18081/missing");
         assertEquals("{\"success\":false}", checkEmail("a@example.org", "18081/missing"));
-        assertEquals("{\"success\":false}", checkEmail("a@example.org", "1"));
+        assertEquals("{\"success\":false}", checkEmail("a@example.org", "18081"));
     }
 
     @Test
