@@ -27,7 +27,7 @@ public class WikiServer {
                 AuthenticatedUserThreadLocal.set(name == null ? null : () -> name);
                 try {
                     response.setContentType("text/html");
-                    response.getWriter().print("<html><body>" + new SubscriptionMacro(null).execute(Collections.singletonMap("jiracrm", request.getParameter("jiracrm")), null, null) + "</body></html>");
+                    response.getWriter().print(new SubscriptionMacro(null).execute(Collections.singletonMap("jiracrm", request.getParameter("jiracrm")), null, null));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 } finally {
