@@ -21,6 +21,7 @@ import javax.ws.rs.core.Response;
 
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
@@ -66,7 +67,7 @@ public class ToolkitRest {
                 try {
                     log.warn(" crm call " + method.toString());
                     int statusCode = client.executeMethod(method);
-                    if (statusCode == 200) {                        
+                    if (statusCode == HttpStatus.SC_OK) {                        
                         InputStream response = method.getResponseBodyAsStream();
                         String content = IOUtils.toString(response, "UTF-8");                                             
                         log.warn("crm connection getResponseBody: " + content);
