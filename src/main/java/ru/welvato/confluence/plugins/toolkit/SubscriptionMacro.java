@@ -36,7 +36,6 @@ public class SubscriptionMacro extends BaseMacro {
     public String execute(Map params, String bodyContent, RenderContext renderContext) throws MacroException {
         Map context = MacroUtils.defaultVelocityContext();
         String jiracrm = (String)params.get("jiracrm");
-        String id = (String)params.get("id");
         ConfluenceUser confluenceUser = AuthenticatedUserThreadLocal.get();
         if (confluenceUser != null) {
             context.put("login", Boolean.TRUE);
